@@ -35,6 +35,8 @@ public final class Enemy {
     public static Image[] images;
     public int absDx;
     public int absDy;
+    // quarter-wave sine, 0..90 degrees, 256 = 1 (read by GameCanvas.sin/cos)
+    public static short[] sineTable;
 
     public Enemy(int posX, int posY, int width, int height, int dir, int maxHealth, int type, int imageIndex, int kind, GameCanvas game, int col, int row, char tile) {
         this.game = game;
@@ -99,9 +101,9 @@ public final class Enemy {
                             if (this.state == 2) {
                                 ++this.attackCount;
                                 this.stateTimer = 0;
-                                if (this.state == 2 && GameCanvas.attackEnabled && !this.game.hero.hurt && GameCanvas.intersects(this.game.hero.posX, this.game.hero.posY, this.game.hero.width << 1, this.game.hero.height, this.posX + (this.dir > 0 ? GameCanvas.flippedOffsets[this.frameIndex * 2] : GameCanvas.frameOffsets[this.frameIndex * 2]), this.posY + (this.dir > 0 ? GameCanvas.flippedOffsets[this.frameIndex * 2 + 1] : GameCanvas.frameOffsets[this.frameIndex * 2 + 1]), GameCanvas.frameRects[this.frameIndex * 4 + 2] + 5, GameCanvas.frameRects[this.frameIndex * 4 + 3])) {
+                                if (this.state == 2 && GameCanvas.attackEnabled && !this.game.hero.hurt && GameCanvas.collides(this.game.hero.posX, this.game.hero.posY, this.game.hero.width << 1, this.game.hero.height, this.posX + (this.dir > 0 ? GameCanvas.flippedOffsets[this.frameIndex * 2] : GameCanvas.frameOffsets[this.frameIndex * 2]), this.posY + (this.dir > 0 ? GameCanvas.flippedOffsets[this.frameIndex * 2 + 1] : GameCanvas.frameOffsets[this.frameIndex * 2 + 1]), GameCanvas.frameRects[this.frameIndex * 4 + 2] + 5, GameCanvas.frameRects[this.frameIndex * 4 + 3])) {
                                     ++this.attackCount;
-                                    this.game.heroHealth -= 50;
+                                    this.game.health -= 50;
                                 }
                             }
                         }
@@ -172,7 +174,7 @@ public final class Enemy {
                             this.stateTimer = 0;
                         }
 
-                        this.game.addEffect(new Element(this.posX + 20, this.posY, 0, 0, 0, 0, false, 1, 0, 0, this.game));
+                        this.game.addElement(new Element(this.posX + 20, this.posY, 0, 0, 0, 0, false, 1, 0, 0, this.game));
                     }
                     break;
                 case 1:
@@ -208,7 +210,7 @@ public final class Enemy {
                                 this.posY += this.velY;
                             }
 
-                            if (!this.game.hero.hurt && GameCanvas.intersects(this.game.hero.posX, this.game.hero.posY, this.game.hero.width, this.game.hero.height, this.posX + (this.dir > 0 ? GameCanvas.flippedOffsets[this.frameIndex * 2] : GameCanvas.frameOffsets[this.frameIndex * 2]), this.posY + (this.dir > 0 ? GameCanvas.flippedOffsets[this.frameIndex * 2 + 1] : GameCanvas.frameOffsets[this.frameIndex * 2 + 1]), GameCanvas.frameRects[this.frameIndex * 4 + 2], GameCanvas.frameRects[this.frameIndex * 4 + 3])) {
+                            if (!this.game.hero.hurt && GameCanvas.collides(this.game.hero.posX, this.game.hero.posY, this.game.hero.width, this.game.hero.height, this.posX + (this.dir > 0 ? GameCanvas.flippedOffsets[this.frameIndex * 2] : GameCanvas.frameOffsets[this.frameIndex * 2]), this.posY + (this.dir > 0 ? GameCanvas.flippedOffsets[this.frameIndex * 2 + 1] : GameCanvas.frameOffsets[this.frameIndex * 2 + 1]), GameCanvas.frameRects[this.frameIndex * 4 + 2], GameCanvas.frameRects[this.frameIndex * 4 + 3])) {
                                 this.state = 4;
                                 this.game.hero.hurt = true;
                             }
@@ -225,7 +227,7 @@ public final class Enemy {
                             this.stateTimer = 0;
                         }
 
-                        this.game.addEffect(new Element(this.posX + 20, this.posY, 0, 0, 0, 0, false, 1, 0, 0, this.game));
+                        this.game.addElement(new Element(this.posX + 20, this.posY, 0, 0, 0, 0, false, 1, 0, 0, this.game));
                         this.dying = true;
                     } else {
                         // bounce off the screen edges
@@ -253,7 +255,7 @@ public final class Enemy {
                             if (this.state == 2) {
                                 ++this.attackCount;
                                 this.stateTimer = 0;
-                                if (this.state == 2 && GameCanvas.attackEnabled && !this.game.hero.hurt && GameCanvas.intersects(this.game.hero.posX, this.game.hero.posY, this.game.hero.width << 1, this.game.hero.height, this.posX + (this.dir > 0 ? GameCanvas.flippedOffsets[this.frameIndex * 2] : GameCanvas.frameOffsets[this.frameIndex * 2]), this.posY + (this.dir > 0 ? GameCanvas.flippedOffsets[this.frameIndex * 2 + 1] : GameCanvas.frameOffsets[this.frameIndex * 2 + 1]), GameCanvas.frameRects[this.frameIndex * 4 + 2] * 2, GameCanvas.frameRects[this.frameIndex * 4 + 3])) {
+                                if (this.state == 2 && GameCanvas.attackEnabled && !this.game.hero.hurt && GameCanvas.collides(this.game.hero.posX, this.game.hero.posY, this.game.hero.width << 1, this.game.hero.height, this.posX + (this.dir > 0 ? GameCanvas.flippedOffsets[this.frameIndex * 2] : GameCanvas.frameOffsets[this.frameIndex * 2]), this.posY + (this.dir > 0 ? GameCanvas.flippedOffsets[this.frameIndex * 2 + 1] : GameCanvas.frameOffsets[this.frameIndex * 2 + 1]), GameCanvas.frameRects[this.frameIndex * 4 + 2] * 2, GameCanvas.frameRects[this.frameIndex * 4 + 3])) {
                                     ++this.attackCount;
                                     this.game.hero.hurt = true;
                                 }
@@ -325,7 +327,7 @@ public final class Enemy {
                             this.stateTimer = 0;
                         }
 
-                        this.game.addEffect(new Element(this.posX + 20, this.posY, 0, 0, 0, 0, false, 1, 0, 0, this.game));
+                        this.game.addElement(new Element(this.posX + 20, this.posY, 0, 0, 0, 0, false, 1, 0, 0, this.game));
                     }
                     break;
                 case 3:
@@ -347,7 +349,7 @@ public final class Enemy {
                             if (this.state == 4) {
                                 ++this.attackCount;
                                 this.stateTimer = 0;
-                                if (GameCanvas.attackEnabled && !this.game.hero.hurt && GameCanvas.intersects(this.game.hero.posX, this.game.hero.posY, this.game.hero.width, this.game.hero.height, this.posX + (this.dir > 0 ? GameCanvas.flippedOffsets[this.frameIndex * 2] : GameCanvas.frameOffsets[this.frameIndex * 2]), this.posY + (this.dir > 0 ? GameCanvas.flippedOffsets[this.frameIndex * 2 + 1] : GameCanvas.frameOffsets[this.frameIndex * 2 + 1]), GameCanvas.frameRects[this.frameIndex * 4 + 2], GameCanvas.frameRects[this.frameIndex * 4 + 3])) {
+                                if (GameCanvas.attackEnabled && !this.game.hero.hurt && GameCanvas.collides(this.game.hero.posX, this.game.hero.posY, this.game.hero.width, this.game.hero.height, this.posX + (this.dir > 0 ? GameCanvas.flippedOffsets[this.frameIndex * 2] : GameCanvas.frameOffsets[this.frameIndex * 2]), this.posY + (this.dir > 0 ? GameCanvas.flippedOffsets[this.frameIndex * 2 + 1] : GameCanvas.frameOffsets[this.frameIndex * 2 + 1]), GameCanvas.frameRects[this.frameIndex * 4 + 2], GameCanvas.frameRects[this.frameIndex * 4 + 3])) {
                                     ++this.attackCount;
                                     this.game.hero.hurt = true;
                                 }
@@ -419,7 +421,7 @@ public final class Enemy {
                             this.stateTimer = 0;
                         }
 
-                        this.game.addEffect(new Element(this.posX + 20, this.posY, 0, 0, 0, 0, false, 1, 0, 0, this.game));
+                        this.game.addElement(new Element(this.posX + 20, this.posY, 0, 0, 0, 0, false, 1, 0, 0, this.game));
                     }
                     break;
                 case 4:
@@ -445,7 +447,7 @@ public final class Enemy {
                                 ++this.attackCount;
                                 this.stateTimer = 0;
                                 // fire a projectile towards the hero
-                                this.game.addProjectile(new Element(this.posX + (this.dir > 0 ? 54 : -26), this.posY + 16, 3, 3, (16 * GameCanvas.cos(0) >> 9) * this.dir, 16 * GameCanvas.sin(0) >> 9, false, 0, 0, 0, this.game));
+                                this.game.addElement(new Element(this.posX + (this.dir > 0 ? 54 : -26), this.posY + 16, 3, 3, (16 * GameCanvas.cos(0) >> 9) * this.dir, 16 * GameCanvas.sin(0) >> 9, false, 0, 0, 0, this.game));
                             }
                         }
                     }
@@ -465,7 +467,7 @@ public final class Enemy {
                             this.stateTimer = 0;
                         }
 
-                        this.game.addEffect(new Element(this.posX + 20, this.posY, 0, 0, 0, 0, false, 1, 0, 0, this.game));
+                        this.game.addElement(new Element(this.posX + 20, this.posY, 0, 0, 0, 0, false, 1, 0, 0, this.game));
                     }
                     break;
                 case 5:
@@ -489,7 +491,7 @@ public final class Enemy {
                             this.dying = true;
                         } else {
                             this.game.handleStone(this);
-                            if (!this.game.hero.hurt && GameCanvas.intersects(this.game.hero.posX, this.game.hero.posY, this.game.hero.width, this.game.hero.height, this.posX + (this.dir == 1 ? GameCanvas.flippedOffsets[this.frameIndex * 2] : GameCanvas.frameOffsets[this.frameIndex * 2]), this.posY + (this.dir == 1 ? GameCanvas.flippedOffsets[this.frameIndex * 2 + 1] : GameCanvas.frameOffsets[this.frameIndex * 2 + 1]), GameCanvas.frameRects[this.frameIndex * 4 + 2], GameCanvas.frameRects[this.frameIndex * 4 + 3])) {
+                            if (!this.game.hero.hurt && GameCanvas.collides(this.game.hero.posX, this.game.hero.posY, this.game.hero.width, this.game.hero.height, this.posX + (this.dir == 1 ? GameCanvas.flippedOffsets[this.frameIndex * 2] : GameCanvas.frameOffsets[this.frameIndex * 2]), this.posY + (this.dir == 1 ? GameCanvas.flippedOffsets[this.frameIndex * 2 + 1] : GameCanvas.frameOffsets[this.frameIndex * 2 + 1]), GameCanvas.frameRects[this.frameIndex * 4 + 2], GameCanvas.frameRects[this.frameIndex * 4 + 3])) {
                                 this.game.hero.hurt = true;
                                 this.dying = true;
                             }
@@ -517,9 +519,9 @@ public final class Enemy {
         }
 
         // once off screen, put the enemy back into the tile map
-        if (!this.dead && !GameCanvas.isOnScreen(this.posX, this.posY, this.height, this.width)) {
+        if (!this.dead && !GameCanvas.inView(this.posX, this.posY, this.height, this.width)) {
             this.dead = true;
-            this.game.tileMap[this.row][this.col] = this.tile;
+            this.game.map[this.row][this.col] = this.tile;
         }
 
     }
@@ -545,14 +547,14 @@ public final class Enemy {
                 }
                 break;
             case 10:
-                if (this.game.hero.frame == 3 && GameCanvas.intersects(this.game.hero.direction > 0 ? this.game.hero.posX + this.game.hero.width : this.game.hero.posX - (this.game.hero.width << 1), this.game.hero.posY - 8, this.game.hero.width << 1, this.game.hero.height, this.posX, this.posY - 8, this.width, this.height)) {
+                if (this.game.hero.frame == 3 && GameCanvas.collides(this.game.hero.direction > 0 ? this.game.hero.posX + this.game.hero.width : this.game.hero.posX - (this.game.hero.width << 1), this.game.hero.posY - 8, this.game.hero.width << 1, this.game.hero.height, this.posX, this.posY - 8, this.width, this.height)) {
                     this.hitDamage = 1;
                     return true;
                 }
             case 12:
-                if (this.game.hero.frame > 5 && GameCanvas.intersects(this.game.hero.direction > 0 ? this.game.hero.posX + this.game.hero.width : this.game.hero.posX - (this.game.hero.width << 1), this.game.hero.posY - 8, this.game.hero.width << 1, this.game.hero.height, this.posX, this.posY - 8, this.width, this.height)) {
+                if (this.game.hero.frame > 5 && GameCanvas.collides(this.game.hero.direction > 0 ? this.game.hero.posX + this.game.hero.width : this.game.hero.posX - (this.game.hero.width << 1), this.game.hero.posY - 8, this.game.hero.width << 1, this.game.hero.height, this.posX, this.posY - 8, this.width, this.height)) {
                     this.hitDamage = 2;
-                    System.out.println("canvas.hero.action           >>" + GameCanvas.heroAction);
+                    System.out.println("canvas.hero.action           >>" + this.game.hero.state);
                     return true;
                 }
         }
@@ -620,6 +622,6 @@ public final class Enemy {
 
     static {
         int[] slopeTable = new int[]{0, 4, 8, 13, 17, 22, 26, 31, 35, 40, 45, 49, 54, 59, 63, 68, 73, 78, 83, 88, 93, 98, 103, 108, 113, 119, 124, 130, 136, 141, 147, 153, 159, 166, 172, 179, 185, 192, 200, 207, 214, 222, 230, 238, 247, 256, 265, 274, 284, 294, 305, 316, 327, 339, 352, 365, 379, 394, 409, 426, 443, 461, 481, 502, 524, 548, 574, 603, 633, 666, 703, 743, 787, 837, 892, 955, 1026, 1108, 1204, 1317, 1451, 1616, 1821, 2084, 2435, 2926, 3660, 4884, 7330, 14666};
-        short[] sineTable = new short[]{0, 4, 8, 13, 17, 22, 26, 31, 35, 40, 44, 48, 53, 57, 61, 66, 70, 74, 79, 83, 87, 91, 95, 100, 104, 108, 112, 116, 120, 124, 127, 131, 135, 139, 143, 146, 150, 154, 157, 161, 164, 167, 171, 174, 177, 181, 184, 187, 190, 193, 196, 198, 201, 204, 207, 209, 212, 214, 217, 219, 221, 223, 226, 228, 230, 232, 233, 235, 237, 238, 240, 242, 243, 244, 246, 247, 248, 249, 250, 251, 252, 252, 253, 254, 254, 255, 255, 255, 255, 255, 256};
+        sineTable = new short[]{0, 4, 8, 13, 17, 22, 26, 31, 35, 40, 44, 48, 53, 57, 61, 66, 70, 74, 79, 83, 87, 91, 95, 100, 104, 108, 112, 116, 120, 124, 127, 131, 135, 139, 143, 146, 150, 154, 157, 161, 164, 167, 171, 174, 177, 181, 184, 187, 190, 193, 196, 198, 201, 204, 207, 209, 212, 214, 217, 219, 221, 223, 226, 228, 230, 232, 233, 235, 237, 238, 240, 242, 243, 244, 246, 247, 248, 249, 250, 251, 252, 252, 253, 254, 254, 255, 255, 255, 255, 255, 256};
     }
 }

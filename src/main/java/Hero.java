@@ -264,6 +264,7 @@ public final class Hero
             images[2] = Image.createImage("/h_eg_hang.png");  
             images[3] = Image.createImage("/h_die.png"); 
             images[4] = Image.createImage("/h_poleRoll.png"); 
+            images[5] = Image.createImage("/h_hang_roll.png");
             images[6] = Image.createImage("/hero_roar.png");
         }
         catch(Exception ex)
@@ -325,6 +326,8 @@ public final class Hero
                 }
                 else if(GameCanvas.isPressed(2048))
                 {
+                    state = 12;
+                    frame = 0;
                 }
                 break;
             
