@@ -78,6 +78,15 @@ final class Play
         return null;
     }
 
+    static Enemy enemy(int type)
+    {
+        for(int i = 0; i < game.enemies.size(); i++)
+        {
+            if(((Enemy)game.enemies.elementAt(i)).type == type){return (Enemy)game.enemies.elementAt(i);}
+        }
+        return null;
+    }
+
     //the SoundManager's thread has started the track
     static boolean plays(int track) throws Exception
     {
