@@ -112,7 +112,7 @@ public final class SoundManager implements Runnable {
             return;
         }
 
-        if (this.players[track] != null) {
+        if (track < this.players.length && this.players[track] != null) {
             try {
                 if (this.currentTrack != -1) {
                     this.players[this.currentTrack].stop();

@@ -50,6 +50,8 @@ public class LevelTest
     public void exitLoadsTheNextLevelAndPlaysTheLevelUpTrack() throws Exception
     {
         GameCanvas game = Play.level(1);
+        //a track that trackPaths lacks is passed over
+        game.sound.queueTrack2();
         Play.put(6,33,1);
         Play.hold(Canvas.KEY_NUM6,3);
         assertEquals(2,GameCanvas.level);
