@@ -79,8 +79,6 @@ public final class Enemy {
 
     private void update() {
         try {
-            int nextSteps;
-            byte nextState;
             switch (this.type) {
                 case 0:
                     this.dx = this.posX + (this.width >> 1) - (this.game.hero.posX + (this.game.hero.width >> 1));
@@ -113,35 +111,29 @@ public final class Enemy {
                             this.posX += 2 * this.dir;
                             if (this.turning) {
                                 if (this.state > 0) {
-                                    nextState = (byte)(this.state - 1);
+                                    this.state = (byte)(this.state - 1);
                                 } else {
-                                    nextState = 2;
+                                    this.state = 2;
                                 }
 
-                                this.state = nextState;
-                                nextState = this.state;
                                 if (this.state >= 1 && this.state <= 2) {
-                                    nextState = 0;
+                                    this.state = 0;
                                 }
 
-                                this.state = nextState;
                                 if (this.state <= 0) {
                                     this.turning = false;
                                 }
                             } else {
                                 if (this.state < 2) {
-                                    nextState = (byte)(this.state + 1);
+                                    this.state = (byte)(this.state + 1);
                                 } else {
-                                    nextState = 0;
+                                    this.state = 0;
                                 }
 
-                                this.state = nextState;
-                                nextState = this.state;
-                                if (this.state >= 1 && this.state <= 1) {
-                                    nextState = 2;
+                                if (this.state == 1) {
+                                    this.state = 2;
                                 }
 
-                                this.state = nextState;
                                 if (this.state >= 2) {
                                     this.turning = true;
                                 }
@@ -155,9 +147,7 @@ public final class Enemy {
 
                             this.stateTimer = 0;
                             this.state = (byte)(this.state == 1 ? 0 : 1);
-                            nextSteps = this.patrolSteps > 3 ? 0 : this.patrolSteps + 1;
-                            this.patrolSteps = nextSteps;
-                            this.patrolSteps = nextSteps;
+                            this.patrolSteps = this.patrolSteps > 3 ? 0 : this.patrolSteps + 1;
                             if (this.patrolSteps == 0) {
                                 this.dir = (byte)(this.dir * -1);
                                 this.patrolOffset += 4 * this.dir;
@@ -190,23 +180,21 @@ public final class Enemy {
                     this.dx = this.posX + (this.width >> 1) - (this.game.hero.posX + (this.game.hero.width >> 1));
                     this.dy = this.posY - this.game.hero.posY;
                     if (this.state < 5) {
-                        nextState = (byte)(this.state + 1);
+                        this.state = (byte)(this.state + 1);
                     } else {
-                        nextState = 0;
+                        this.state = 0;
                     }
 
-                    this.state = nextState;
                     this.posX += 4 * this.dir;
                     if (Math.abs(this.dx) <= this.game.hero.width * 2) {
                         if (this.dx * -this.dir > 0) {
                             if (!this.steer(this.posX, this.posY, this.game.hero.posX + (this.game.hero.width >> 1), this.game.hero.posY + (this.game.hero.height >> 3), 2)) {
                                 if (this.state < 5) {
-                                    nextState = (byte)(this.state + 1);
+                                    this.state = (byte)(this.state + 1);
                                 } else {
-                                    nextState = 0;
+                                    this.state = 0;
                                 }
 
-                                this.state = nextState;
                                 this.posY += this.velY;
                             }
 
@@ -267,35 +255,29 @@ public final class Enemy {
                             this.posX += 2 * this.dir;
                             if (this.turning) {
                                 if (this.state > 0) {
-                                    nextState = (byte)(this.state - 1);
+                                    this.state = (byte)(this.state - 1);
                                 } else {
-                                    nextState = 2;
+                                    this.state = 2;
                                 }
 
-                                this.state = nextState;
-                                nextState = this.state;
                                 if (this.state >= 1 && this.state <= 2) {
-                                    nextState = 0;
+                                    this.state = 0;
                                 }
 
-                                this.state = nextState;
                                 if (this.state <= 0) {
                                     this.turning = false;
                                 }
                             } else {
                                 if (this.state < 2) {
-                                    nextState = (byte)(this.state + 1);
+                                    this.state = (byte)(this.state + 1);
                                 } else {
-                                    nextState = 0;
+                                    this.state = 0;
                                 }
 
-                                this.state = nextState;
-                                nextState = this.state;
-                                if (this.state >= 1 && this.state <= 1) {
-                                    nextState = 2;
+                                if (this.state == 1) {
+                                    this.state = 2;
                                 }
 
-                                this.state = nextState;
                                 if (this.state >= 2) {
                                     this.turning = true;
                                 }
@@ -308,9 +290,7 @@ public final class Enemy {
 
                             this.stateTimer = 0;
                             this.state = (byte)(this.state == 2 ? 1 : 2);
-                            nextSteps = this.patrolSteps > 3 ? 0 : this.patrolSteps + 1;
-                            this.patrolSteps = nextSteps;
-                            this.patrolSteps = nextSteps;
+                            this.patrolSteps = this.patrolSteps > 3 ? 0 : this.patrolSteps + 1;
                             if (this.patrolSteps == 0) {
                                 this.dir = (byte)(this.dir * -1);
                                 this.patrolOffset += 4 * this.dir;
@@ -361,35 +341,29 @@ public final class Enemy {
                             this.posX += 2 * this.dir;
                             if (this.turning) {
                                 if (this.state > 0) {
-                                    nextState = (byte)(this.state - 1);
+                                    this.state = (byte)(this.state - 1);
                                 } else {
-                                    nextState = 3;
+                                    this.state = 3;
                                 }
 
-                                this.state = nextState;
-                                nextState = this.state;
-                                if (this.state >= 3 && this.state <= 3) {
-                                    nextState = 0;
+                                if (this.state == 3) {
+                                    this.state = 0;
                                 }
 
-                                this.state = nextState;
                                 if (this.state <= 0) {
                                     this.turning = false;
                                 }
                             } else {
                                 if (this.state < 3) {
-                                    nextState = (byte)(this.state + 1);
+                                    this.state = (byte)(this.state + 1);
                                 } else {
-                                    nextState = 0;
+                                    this.state = 0;
                                 }
 
-                                this.state = nextState;
-                                nextState = this.state;
                                 if (this.state >= 1 && this.state <= 2) {
-                                    nextState = 3;
+                                    this.state = 3;
                                 }
 
-                                this.state = nextState;
                                 if (this.state >= 3) {
                                     this.turning = true;
                                 }
@@ -402,9 +376,7 @@ public final class Enemy {
 
                             this.stateTimer = 0;
                             this.state = (byte)(this.state == 0 ? 0 : 1);
-                            nextSteps = this.patrolSteps > 3 ? 0 : this.patrolSteps + 1;
-                            this.patrolSteps = nextSteps;
-                            this.patrolSteps = nextSteps;
+                            this.patrolSteps = this.patrolSteps > 3 ? 0 : this.patrolSteps + 1;
                             if (this.patrolSteps == 0) {
                                 this.dir = (byte)(this.dir * -1);
                                 this.patrolOffset += 4 * this.dir;
@@ -453,12 +425,11 @@ public final class Enemy {
                     }
 
                     if (this.state < 6) {
-                        nextState = (byte)(this.state + 1);
+                        this.state = (byte)(this.state + 1);
                     } else {
-                        nextState = 0;
+                        this.state = 0;
                     }
 
-                    this.state = nextState;
                     if (this.isHit()) {
                         this.damageTaken += this.hitDamage;
                         if (this.damageTaken >= this.maxHealth) {
@@ -554,7 +525,7 @@ public final class Enemy {
             case 12:
                 if (this.game.hero.frame > 5 && GameCanvas.collides(this.game.hero.direction > 0 ? this.game.hero.posX + this.game.hero.width : this.game.hero.posX - (this.game.hero.width << 1), this.game.hero.posY - 8, this.game.hero.width << 1, this.game.hero.height, this.posX, this.posY - 8, this.width, this.height)) {
                     this.hitDamage = 2;
-                    System.out.println("canvas.hero.action           >>" + this.game.hero.state);
+                    System.out.println("game.hero.state           >>" + this.game.hero.state);
                     return true;
                 }
         }
@@ -574,30 +545,25 @@ public final class Enemy {
             if (this.absDx == this.absDy) {
                 this.velX = this.velY = (byte)(speed * 3);
             } else {
-                byte major;
                 if (this.absDx > this.absDy) {
                     if (this.absDy > this.absDx / 10) {
                         this.velX = (byte)(speed * 3);
                         this.velY = (byte)(speed * 2);
                     } else if (this.absDy != 0) {
-                        major = (byte)(speed << 2);
-                        this.velX = major;
+                        this.velX = (byte)(speed << 2);
                         this.velY = (byte)speed;
                     } else {
-                        major = (byte)(speed << 2);
-                        this.velX = major;
+                        this.velX = (byte)(speed << 2);
                         this.velY = 0;
                     }
                 } else if (this.absDx > this.absDy / 10) {
                     this.velY = (byte)(speed * 3);
                     this.velX = (byte)(speed * 2);
                 } else if (this.absDx != 0) {
-                    major = (byte)(speed << 2);
-                    this.velY = major;
+                    this.velY = (byte)(speed << 2);
                     this.velX = (byte)speed;
                 } else {
-                    major = (byte)(speed << 2);
-                    this.velY = major;
+                    this.velY = (byte)(speed << 2);
                     this.velX = 0;
                 }
             }
@@ -621,7 +587,6 @@ public final class Enemy {
     }
 
     static {
-        int[] slopeTable = new int[]{0, 4, 8, 13, 17, 22, 26, 31, 35, 40, 45, 49, 54, 59, 63, 68, 73, 78, 83, 88, 93, 98, 103, 108, 113, 119, 124, 130, 136, 141, 147, 153, 159, 166, 172, 179, 185, 192, 200, 207, 214, 222, 230, 238, 247, 256, 265, 274, 284, 294, 305, 316, 327, 339, 352, 365, 379, 394, 409, 426, 443, 461, 481, 502, 524, 548, 574, 603, 633, 666, 703, 743, 787, 837, 892, 955, 1026, 1108, 1204, 1317, 1451, 1616, 1821, 2084, 2435, 2926, 3660, 4884, 7330, 14666};
         sineTable = new short[]{0, 4, 8, 13, 17, 22, 26, 31, 35, 40, 44, 48, 53, 57, 61, 66, 70, 74, 79, 83, 87, 91, 95, 100, 104, 108, 112, 116, 120, 124, 127, 131, 135, 139, 143, 146, 150, 154, 157, 161, 164, 167, 171, 174, 177, 181, 184, 187, 190, 193, 196, 198, 201, 204, 207, 209, 212, 214, 217, 219, 221, 223, 226, 228, 230, 232, 233, 235, 237, 238, 240, 242, 243, 244, 246, 247, 248, 249, 250, 251, 252, 252, 253, 254, 254, 255, 255, 255, 255, 255, 256};
     }
 }
