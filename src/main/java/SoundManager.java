@@ -36,10 +36,10 @@ public final class SoundManager implements Runnable {
             this.running = true;
             GameCanvas.soundEnabled = true;
             Thread thread = new Thread(this);
-            thread.setPriority(1);
+            thread.setPriority(Thread.MIN_PRIORITY);
             thread.start();
         } catch (Exception e) {
-            System.out.println("err in jdMethod_new localException2>>" + e);
+            System.out.println("err in initPlayers>>" + e);
             GameCanvas.soundEnabled = false;
 
             for(int i = 0; i < this.players.length; ++i) {
@@ -121,7 +121,7 @@ public final class SoundManager implements Runnable {
                 try {
                     this.players[track].setMediaTime(0L);
                 } catch (Exception e) {
-                    System.out.println("err in PlaySound localException1>>" + e);
+                    System.out.println("err in playTrack setMediaTime>>" + e);
                 }
 
                 duration = this.players[track].getDuration() / 1000L;
@@ -133,7 +133,7 @@ public final class SoundManager implements Runnable {
                 this.players[track].start();
                 this.currentTrack = track;
             } catch (Exception e) {
-                System.out.println("err in PlaySound localException2>>" + e);
+                System.out.println("err in playTrack>>" + e);
             }
 
         }
@@ -156,7 +156,7 @@ public final class SoundManager implements Runnable {
                     track = (Integer)this.queue.firstElement();
                     this.queue.removeElementAt(0);
                 } catch (InterruptedException e) {
-                    System.out.println("err in run localInterruptedException>>" + e);
+                    System.out.println("err in run>>" + e);
                 }
             }
 
@@ -174,8 +174,7 @@ public final class SoundManager implements Runnable {
             duration = 0L;
 
             for(int i = 0; i < this.players.length; ++i) {
-                // 400 is Player.STARTED
-                if (this.players[i].getState() == 400) {
+                if (this.players[i].getState() == Player.STARTED) {
                     this.players[i].stop();
                 }
             }
