@@ -17,8 +17,7 @@ public class AdventuresOfSimba2 extends MIDlet
         {
             game = new GameCanvas(instance);
             Display.getDisplay(this).setCurrent(game);
-            Thread number = new Thread(game);
-            number.start();
+            new Thread(game).start();
         }
     }
     
