@@ -6,13 +6,13 @@ public final class Hero
     //Variables    
     private GameCanvas game;
     public int posX,posY,width,height;
-    public byte direction=1,frame,frameTimer,drawFrame,speed,state,drawRegion,animState=0;
+    public byte direction=1,frame,frameTimer,drawFrame,speed,state,imageIndex,animState=0;
     public int stepCount,stepLimit;
     public boolean grounded,stepDone,hurt=false;
     private byte hurtTimer=0;
     private byte flip;
     public static Image[] images;
-    public byte[][] frameOrder=new byte[][]{{0,6,3,5},{2,7,1,4}};
+    public byte[][] spinTransforms=new byte[][]{{0,6,3,5},{2,7,1,4}};
     
     //x,y,w,h of each frame; animFrames holds the first frame of each animation
     public short[] sourceRects=new short[]{
@@ -70,7 +70,7 @@ public final class Hero
 		56,6,35,20,
 		91,10,41,16,
 
-		0,0,31,24,  //8 egg grab
+		0,0,31,24,  //8 pole swing
 		31,0,25,29,
 		56,0,23,32,
 		79,0,26,32,
@@ -140,7 +140,7 @@ public final class Hero
                    5,10,
                    4,16,
                     
-                   -29,-13,  //8 egg grab
+                   -29,-13,  //8 pole swing
                    -22,-2,
                    -14,-2,
                    -7,-2,
@@ -211,7 +211,7 @@ public final class Hero
                     -33,10,
                     -34,16,
                     
-                    1,-13,    //8 egg grab
+                    1,-13,    //8 pole swing
                     2,-2,
                     -5,-2,
                     -15,-2,
@@ -237,7 +237,7 @@ public final class Hero
      * | 4----> hang
      * | 5----> roll
      * | 7----> death
-     * | 8----> egg grab
+     * | 8----> pole swing
      * | 9----> roar
      */
     
@@ -298,7 +298,7 @@ public final class Hero
                     speed = 8;
                     stepDone=false;
                 }
-                else if(GameCanvas.isPressed(128))//right jump
+                else if(GameCanvas.isPressed(128))//left jump
                 {
                     state = 2;
                     frame = -1;                    
@@ -308,7 +308,7 @@ public final class Hero
                     direction = -1;      
                     speed=12;
                 }
-                else if(GameCanvas.isPressed(2))//left jump
+                else if(GameCanvas.isPressed(2))//right jump
                 {
                     state = 2;
                     frame = -1;
@@ -477,7 +477,7 @@ public final class Hero
                     }
                 break;
                 
-                case 8://egg grab
+                case 8://pole swing
                     if(GameCanvas.isPressed(4)||
                       GameCanvas.isPressed(64))
                     {
@@ -532,11 +532,11 @@ public final class Hero
                 if(frameTimer>3)
                 {frame++;frameTimer=0;}
                     
-                drawRegion = 0;                 
+                imageIndex = 0;                 
                 if(frame > 1)
                 {frame = 0;}
                 if(!GameCanvas.heroCollided)                                
-                {drawRegion = 1;
+                {imageIndex = 1;
                 frame=3;
                 state = 6;
                 animState = 2;}
@@ -545,14 +545,14 @@ public final class Hero
             case 1:
                 animState = 1;
                 frame++;
-                drawRegion = 0;
+                imageIndex = 0;
                 if(frame > 5)
                 {
                     frame = 0;
                 }
                 posX += (6*direction);
                 if(!GameCanvas.heroCollided)                                
-                {drawRegion = 1;
+                {imageIndex = 1;
                 frame=3;
                 state = 6;
                 animState = 2;}
@@ -560,7 +560,7 @@ public final class Hero
             
             case 2:
                 animState = 2;                
-                drawRegion = 1;                 
+                imageIndex = 1;                 
                 posX += (speed*direction);        
                 if(stepDone && !GameCanvas.heroCollided)                
                 {
@@ -590,12 +590,12 @@ public final class Hero
             
             case 3:
                  animState = 3;                 
-                 drawRegion = 2; 
+                 imageIndex = 2; 
                  break;
                  
             case 4:
                 animState = 3;
-                drawRegion = 2;
+                imageIndex = 2;
                 frame++;
                 if(frame == 4)
                 { 
@@ -605,7 +605,7 @@ public final class Hero
                 break;
                 
             case 5:
-                drawRegion = 3;
+                imageIndex = 3;
                 animState = 7;
                 if(frameTimer <1){ frameTimer++;}
                 else{frame++;frameTimer=0;} 
@@ -623,7 +623,7 @@ public final class Hero
              case 6:
                 if(grounded)
                 {
-                   drawRegion = 3; 
+                   imageIndex = 3; 
                    animState = 7;
                    frame = 0;
                    posY+=8;
@@ -643,12 +643,12 @@ public final class Hero
                         state = 0;
                         frame = 0;
                         animState = 0;                   
-                        drawRegion = 0;
+                        imageIndex = 0;
                         frameTimer = 0;
                     }
                     else
                     {
-                    drawRegion = 0;
+                    imageIndex = 0;
                     animState = 1;            
                     frame = 5;
                     System.out.println("in hereeee");                                       
@@ -659,7 +659,7 @@ public final class Hero
                     posX += (speed*direction);
                     frameTimer = 0;
                     animState = 2;                 
-                    drawRegion = 1;  
+                    imageIndex = 1;  
                     if(frame<6){ frame++;}
                     else{frame=6;}
                     this.posY+=8;
@@ -668,12 +668,12 @@ public final class Hero
                     
             case 7:
                  animState = 4;
-                 drawRegion = 5; 
+                 imageIndex = 5; 
                  break;
             
             case 8:
                 animState = 8;
-                drawRegion = 4;
+                imageIndex = 4;
                 frame++;
                 if(frame > 5)
                 {
@@ -684,12 +684,12 @@ public final class Hero
             case 9:
                 {
                 animState = 8;
-                drawRegion = 4;
+                imageIndex = 4;
                 frame = 6;                
                 frameTimer = ((frameTimer >1)?(byte)--frameTimer:3);
                 
                 //flip and show..
-                flip=frameOrder[0][frameTimer];
+                flip=spinTransforms[0][frameTimer];
                 posX += (speed*direction);                
                 if(stepDone && !GameCanvas.heroCollided)                
                 {                   
@@ -708,13 +708,13 @@ public final class Hero
                 }
                 break;
             case 10://Roar..                
-                drawRegion = 6;
+                imageIndex = 6;
                 animState = 9;
                 frame++;                
                 if(frame >= 4)
                 {
                     state = 0;    
-                    drawRegion = 0;
+                    imageIndex = 0;
                     animState = 0;
                     frame = 0;
                 }
@@ -722,18 +722,18 @@ public final class Hero
             break;
                 
             case 11:
-                drawRegion = 5;
+                imageIndex = 5;
                 animState = 5;
                 frame = 7;
                 if(!GameCanvas.heroCollided)                                
-                {drawRegion = 1;
+                {imageIndex = 1;
                 frame=2;
                 state = 6;
                 animState = 2;}
             break;
                 
             case 12://roll
-                drawRegion = 5;
+                imageIndex = 5;
                 animState = 5;                
                 frame++;
                 if(frame >= 7)
@@ -746,7 +746,7 @@ public final class Hero
                     posX += (10*direction);
                 }
                 if(!GameCanvas.heroCollided)                                
-                {drawRegion = 1;
+                {imageIndex = 1;
                 frame=2;
                 state = 6;
                 animState = 2;}
@@ -754,14 +754,14 @@ public final class Hero
 
             case 16:
                 animState = 3;                 
-                drawRegion = 2;
+                imageIndex = 2;
                 frame++;
                 if(frame>6)
                 {
                     state=0;
                     frame = 0;
                     animState = 0;                   
-                    drawRegion = 0;
+                    imageIndex = 0;
                     frameTimer = 0;
                     this.posY-=height;
                     if(direction==1){posX+=16 * direction ;}
@@ -775,7 +775,7 @@ public final class Hero
                 
              case 17:
                 animState = 3;                 
-                drawRegion = 2;
+                imageIndex = 2;
                 posX=game.checkpointX;
                 posY=game.checkpointY;
                 frame--;
@@ -811,7 +811,7 @@ public final class Hero
     {
         if(hurtTimer%2==0 || state==5)
         {                
-            g.drawRegion(images[drawRegion],             
+            g.drawRegion(images[imageIndex],             
             sourceRects[drawFrame*4], sourceRects[drawFrame*4+1], sourceRects[drawFrame*4+2],sourceRects[drawFrame*4+3], flip , posX + ((direction==1)?offsetsRight[drawFrame*2]:offsetsLeft[drawFrame*2]), posY+((direction==1)?offsetsRight[drawFrame*2+1]:offsetsLeft[drawFrame*2+1]), 0);        
         }
     }
