@@ -9,8 +9,8 @@ public final class Element
     public boolean done,active;
     private int offset,srcIndex,offsetX,offsetY;
     private boolean reversing;
-    public int tileX,tileY,rangeUp=60,rangeDown=60,
-    minBound,maxBound,rangeBack=15,rangeForward=15;
+    public int tileX,tileY,rangeLeft=60,rangeRight=60,
+    minBound,maxBound,rangeUp=15,rangeDown=15;
     public static int baseX=0,baseY=0;
     
     //Constructor
@@ -64,8 +64,8 @@ public final class Element
                         break;
                     }
                     
-                    minBound = baseX - rangeUp;
-                    maxBound = baseX + rangeDown;
+                    minBound = baseX - rangeLeft;
+                    maxBound = baseX + rangeRight;
                     if(!reversing)
                     {
                         if(offsetX >= maxBound){reversing = true;}
@@ -118,8 +118,8 @@ public final class Element
                     System.out.println("hidden type "+this.done);
                     
                     //movement
-                    minBound = baseY - rangeBack;
-                    maxBound = baseY + rangeForward;
+                    minBound = baseY - rangeUp;
+                    maxBound = baseY + rangeDown;
                     if(!reversing)
                     {
                         if(offsetY >= maxBound){reversing = true;}
