@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-// Jobs 4 and 5: ledges, the pole and the hang bar
+// Ledges, the pole and the hang bar
 public class ClimbTest
 {
     @Test

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-// Jobs 6 and 7: the hero's attacks and the enemies
+// The hero's attacks and the enemies
 public class EnemyTest
 {
     @Test

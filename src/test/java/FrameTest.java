@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-// Jobs 2 and 3: the menu, walking, jumping, falling
+// The menu, walking, jumping, falling
 public class FrameTest
 {
     @Test

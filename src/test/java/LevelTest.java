@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-// Jobs 9 and 10: health, death and the retry, level exits, the end of the game
+// Health, death and the retry, level exits, the end of the game
 public class LevelTest
 {
     @Test

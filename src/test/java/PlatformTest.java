@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-// Job 8: crumbling floor, moving blocks, bobbing blocks
+// Crumbling floor, moving blocks, bobbing blocks
 public class PlatformTest
 {
     @Test
